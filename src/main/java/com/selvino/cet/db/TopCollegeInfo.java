@@ -1,0 +1,13 @@
+package com.selvino.cet.db;
+
+public class TopCollegeInfo {
+    public String collegeCode;
+    public Integer collegeOACutoff;
+    public String collegeName;
+    public String collegeType;
+    /**
+     * Slots 0 to 40 follow the course columns ae to tx in order.
+     */
+    public Integer[] collegeCourseCutOff = new Integer[41];
+    public Integer favorite;
+}

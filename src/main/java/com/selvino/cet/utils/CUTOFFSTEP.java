@@ -1,0 +1,11 @@
+package com.selvino.cet.utils;
+
+/**
+ * Parser states for the cutoff file in FileDecoder; EMPTY waits for a college code line.
+ */
+enum CUTOFFSTEP {
+	EMPTY,
+	FETCHCLG,
+	FETCHCOURSE,
+	FETCHCUTOFF
+}
