@@ -175,7 +175,7 @@ public class FileDecoder {
 						int index = matcher.start();
 						if (!Start){
 							Start = true;
-							buf.append(str.substring(index));
+							buf.append(str.substring(index)+"\n");
 							continue;
 						}
 						else{
@@ -377,6 +377,7 @@ public class FileDecoder {
 									matcher = Pattern.compile("(E\\d\\d\\d)\\s(.*)$").matcher(str);
 									if(matcher.find()){
 										TopCollegeInfo entry = new TopCollegeInfo();
+										Arrays.fill(entry.collegeCourseCutOff, 0);
 										entry.collegeCode = matcher.group(1);
 										entry.collegeName = matcher.group(2);
 										entries.clear();//New College encountered. Destroy previous cllg instances and start making new
@@ -462,6 +463,7 @@ public class FileDecoder {
 							}
 						}
 						temp1.collegeOACutoff = sum/countl;
+						mholdLastCollege = null;
 					}
 					else{
 						// A different code means the held college is complete, so it is written
