@@ -64,9 +64,8 @@ public class CustomListAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.list_row_layout, null);
             holder      = new ViewHolder();
             holder.twclgcode  = (TextView) convertView.findViewById(R.id.TVClgRanking);
-            // The holder's twclgcode is bound to the ranking view and IVfav to the drop-down
-            // image.
-            holder.IVfav      = (ImageView) convertView.findViewById(R.id.IVDropDown);
+            // The holder's twclgcode is bound to the ranking view.
+            holder.IVfav      = (ImageView) convertView.findViewById(R.id.IVfav);
             holder.twclgname  = (TextView) convertView.findViewById(R.id.twclgname);
 
             if (mitsSlab == false) {

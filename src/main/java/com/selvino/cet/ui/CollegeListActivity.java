@@ -734,6 +734,7 @@ public class CollegeListActivity extends AppCompatActivity implements CustomExpl
                     // Marking the saved favorites flag stale makes the next getListDataTopClg call
                     // query again instead of returning the cached favorites list.
                     msaveSearch.fav = false;
+                    getListDataTopClg("");
                     searchAndList(msavedsearch);
                 } else {
                     college_details.set(groupPosition, clgsel);

@@ -1,0 +1,59 @@
+package com.selvino.cet.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.selvino.cet.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class CollegeDetailTest extends CetTestBase {
+    @Test
+    public void viewMoreShowsTheCollegeWithItsCoursesAndSeats() {
+        CollageDetailedViewActivity detail = viewMoreOfTheSecondTopCollege();
+        assertEquals("Government Engineering College, Bengaluru (E001)", text(detail, R.id.tVClgNameVal));
+        assertEquals("Government College", text(detail, R.id.tVClgTypeVal));
+        assertEquals("K R CIRCLE,\nBENGALURU-560001", text(detail, R.id.tVClgAdrVal));
+        assertEquals("080-22200001", text(detail, R.id.tVClgTelNoVal));
+        assertEquals("Civil Engineering = 60\nComputers Science & Engineering = 120\n"
+                + "Electronics & Communication Engineering = 60\nElectrical & Electronics Engineering = 60\n"
+                + "Mechanical Engineering = 60\n", text(detail, R.id.tVbranchsVal));
+        assertFalse(((Switch) detail.findViewById(R.id.switchFav)).isChecked());
+    }
+
+    @Test
+    public void theFavoriteSwitchStoresItsStateInBothTables() {
+        CollageDetailedViewActivity detail = viewMoreOfTheSecondTopCollege();
+        detail.findViewById(R.id.switchFav).performClick();
+        String e001 = "collegecode = 'E001'";
+        assertEquals("[1]", column(false, e001, "favorite").toString());
+        assertEquals("[1]", column(true, e001, "favorite").toString());
+        Intent again = new Intent(detail, CollageDetailedViewActivity.class).putExtra("clgcode", "E001");
+        Switch favorite = Robolectric.buildActivity(CollageDetailedViewActivity.class, again).setup().get()
+                .findViewById(R.id.switchFav);
+        assertTrue(favorite.isChecked());
+        favorite.performClick();
+        assertEquals("[0]", column(false, e001, "favorite").toString());
+        assertEquals("[0]", column(true, e001, "favorite").toString());
+    }
+
+    private static CollageDetailedViewActivity viewMoreOfTheSecondTopCollege() {
+        CollegeListActivity list = openList(R.id.btnTopEngrClgs);
+        tapRow(list, 1);
+        tapButton(list, 2, R.id.btnViewMore);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals("E001", intent.getStringExtra("clgcode"));
+        return Robolectric.buildActivity(CollageDetailedViewActivity.class, intent).setup().get();
+    }
+
+    private static String text(CollageDetailedViewActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
