@@ -3,9 +3,8 @@ package com.selvino.cet;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.selvino.cet.ui.CetTestBase;
 import com.selvino.cet.ui.MainActivityLaunch;
 
 import org.junit.Test;
@@ -28,8 +27,7 @@ public class AppLauncher {
     public void start() throws Exception {
         MainActivityLaunch activity = Robolectric.buildActivity(MainActivityLaunch.class).setup().get();
         View screen = activity.getWindow().getDecorView();
-        System.out.println("== " + activity.getTitle() + " ==");
-        printTexts(screen);
+        System.out.println(CetTestBase.texts(screen, new StringBuilder()).toString().replace("|", "\n"));
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         File file = new File("target/launch-screen.png");
@@ -37,19 +35,5 @@ public class AppLauncher {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture of the screen: " + file.getAbsolutePath());
-    }
-
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

@@ -86,7 +86,8 @@ public abstract class CetTestBase {
         list.getChildAt(position).findViewById(button).performClick();
     }
 
-    private static StringBuilder texts(View view, StringBuilder out) {
+    /** Appends the texts of the visible text views under view, joined by "|". */
+    public static StringBuilder texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return out;
         }
@@ -99,6 +100,10 @@ public abstract class CetTestBase {
             }
         }
         return out;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps the picker, then the popup menu item whose title contains the text. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.selvino.cet.R;
 
@@ -51,9 +50,5 @@ public class CollegeDetailTest extends CetTestBase {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals("E001", intent.getStringExtra("clgcode"));
         return Robolectric.buildActivity(CollageDetailedViewActivity.class, intent).setup().get();
-    }
-
-    private static String text(CollageDetailedViewActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

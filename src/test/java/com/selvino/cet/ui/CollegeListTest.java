@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.support.v7.widget.SearchView;
@@ -39,7 +40,7 @@ public class CollegeListTest extends CetTestBase {
     @Test
     public void theFirstTimeNoticeShowsOnlyOnce() {
         openList(R.id.btnTopEngrClgs);
-        assertEquals("Attention!", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals("Attention!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertFalse(prefs().getBoolean("initfirst", true));
         ShadowAlertDialog.reset();
         openList(R.id.btnTopEngrClgs);
@@ -50,7 +51,7 @@ public class CollegeListTest extends CetTestBase {
     public void aCourseListsOnlyItsCollegesByItsCutOffUnderSlabHeaders() {
         CollegeListActivity activity = openList(R.id.btnTopEngrClgs);
         pick(activity, R.id.tVCourseSel, "(CS)");
-        assertEquals("Course: CS", label(activity, R.id.tVCourseSel));
+        assertEquals("Course: CS", text(activity, R.id.tVCourseSel));
         assertEquals(Arrays.asList("Cut Off < 0 ~ 500 >", E002, E001,
                 "Cut Off < 2000 ~ 5000 >",
                 "TOP 3|E003|PA|Tunga College of Engineering, Shivamogga",
@@ -64,7 +65,7 @@ public class CollegeListTest extends CetTestBase {
         assertEquals(Arrays.asList("Cut Off < 1000 ~ 2000 >", "TOP 1|E001|GOVT.|Government Engineering College, Bengaluru"),
                 rows(activity));
         pick(activity, R.id.tVCourseSel, "All");
-        assertEquals("Course: All", label(activity, R.id.tVCourseSel));
+        assertEquals("Course: All", text(activity, R.id.tVCourseSel));
         assertEquals(7, rows(activity).size());
     }
 
@@ -72,7 +73,7 @@ public class CollegeListTest extends CetTestBase {
     public void aCollegeTypeListsOnlyThatType() {
         CollegeListActivity activity = openList(R.id.btnTopEngrClgs);
         pick(activity, R.id.tVClgType, "(PA)");
-        assertEquals("Clg Type: PA", label(activity, R.id.tVClgType));
+        assertEquals("Clg Type: PA", text(activity, R.id.tVClgType));
         assertEquals(Arrays.asList("TOP 1|E003|PA|Tunga College of Engineering, Shivamogga"), rows(activity));
     }
 
@@ -110,9 +111,7 @@ public class CollegeListTest extends CetTestBase {
         assertEquals("No Favorite Colleges added!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(none).size());
 
-        ContentValues values = new ContentValues();
-        values.put("favorite", 1);
-        CollegeListDBRW.instance.updateTC("collegecode IN ('E001', 'E004')", values);
+        markE001AndE004AsFavorites();
         CollegeListActivity favorites = openList(R.id.btnFavEngrClgs);
         assertEquals(Arrays.asList("TOP 1|E001|GOVT.|Government Engineering College, Bengaluru",
                 "TOP 2|E004|MR|Mount Carmel Hill Institute of Technology, Mangaluru"), rows(favorites));
@@ -120,10 +119,8 @@ public class CollegeListTest extends CetTestBase {
 
     @Test
     public void removingAFavoriteInTheFavoritesListTakesItOffTheList() {
-        ContentValues values = new ContentValues();
-        values.put("favorite", 1);
         launch();
-        CollegeListDBRW.instance.updateTC("collegecode IN ('E001', 'E004')", values);
+        markE001AndE004AsFavorites();
         CollegeListActivity favorites = openList(R.id.btnFavEngrClgs);
         tapRow(favorites, 0);
         tapButton(favorites, 1, R.id.btnAddFav);
@@ -143,8 +140,10 @@ public class CollegeListTest extends CetTestBase {
         assertEquals("Courses Offered:\nCE, CS, ME|View More", rows(activity).get(1));
     }
 
-    private static String label(CollegeListActivity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    private static void markE001AndE004AsFavorites() {
+        ContentValues values = new ContentValues();
+        values.put("favorite", 1);
+        CollegeListDBRW.instance.updateTC("collegecode IN ('E001', 'E004')", values);
     }
 
     private static View groupRow(CollegeListActivity activity) {
