@@ -1,5 +1,7 @@
 package com.selvino.cet.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,10 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selvino.cet.R;
-
 import com.selvino.cet.db.CollegeListDBRW;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -59,12 +58,18 @@ public abstract class CetTestBase {
         return Robolectric.buildActivity(CollegeListActivity.class, intent).setup().get();
     }
 
-    /** The texts of the rows that the list shows, each row's visible texts joined by "|". */
-    static List<String> rows(Activity activity) {
+    /** The college list, laid out tall enough to show every row. */
+    static ExpandableListView shownList(Activity activity) {
         ExpandableListView list = activity.findViewById(R.id.ELVCollageList);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 20000);
+        return list;
+    }
+
+    /** The texts of the rows that the list shows, each row's visible texts joined by "|". */
+    static List<String> rows(Activity activity) {
+        ExpandableListView list = shownList(activity);
         List<String> rows = new ArrayList<String>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(texts(list.getChildAt(i), new StringBuilder()).toString());
@@ -74,15 +79,13 @@ public abstract class CetTestBase {
 
     /** Taps the row at this list position, as a user taps a college to expand it. */
     static void tapRow(Activity activity, int position) {
-        rows(activity);
-        ExpandableListView list = activity.findViewById(R.id.ELVCollageList);
+        ExpandableListView list = shownList(activity);
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
     }
 
     /** Taps a button of the expanded row at this list position. */
     static void tapButton(Activity activity, int position, int button) {
-        rows(activity);
-        ExpandableListView list = activity.findViewById(R.id.ELVCollageList);
+        ExpandableListView list = shownList(activity);
         list.getChildAt(position).findViewById(button).performClick();
     }
 

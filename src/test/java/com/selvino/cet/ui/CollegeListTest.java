@@ -97,7 +97,7 @@ public class CollegeListTest extends CetTestBase {
         assertEquals("Added to Favorite", ShadowToast.getTextOfLatestToast());
         assertFavorite("E002", "1");
         tapRow(activity, 0);
-        assertEquals(View.VISIBLE, groupRow(activity).findViewById(R.id.IVfav).getVisibility());
+        assertEquals(View.VISIBLE, shownList(activity).getChildAt(0).findViewById(R.id.IVfav).getVisibility());
         assertTrue(rows(activity).get(1).contains("Remove Favorite"));
         tapButton(activity, 1, R.id.btnAddFav);
         assertEquals("Removed from Favorite", ShadowToast.getTextOfLatestToast());
@@ -144,11 +144,6 @@ public class CollegeListTest extends CetTestBase {
         ContentValues values = new ContentValues();
         values.put("favorite", 1);
         CollegeListDBRW.instance.updateTC("collegecode IN ('E001', 'E004')", values);
-    }
-
-    private static View groupRow(CollegeListActivity activity) {
-        rows(activity);
-        return activity.mELVCollageList.getChildAt(0);
     }
 
     private static void assertFavorite(String code, String favorite) {
