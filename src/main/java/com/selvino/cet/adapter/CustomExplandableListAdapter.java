@@ -38,8 +38,7 @@ public class CustomExplandableListAdapter implements ExpandableListAdapter {
     private Button mchildbtnViewMore;
 
     /**
-     * Set by onGroupExpanded. Both button callbacks report this last-expanded group, not the group
-     * the child view was built for.
+     * Set by onGroupExpanded. The button callbacks report the group the child view was built for.
      */
     int mgroupPosition;
     /**
@@ -206,8 +205,10 @@ public class CustomExplandableListAdapter implements ExpandableListAdapter {
             }
         }
         // This strips the trailing ", ". For example, "Courses Offered:\nAE, CS, " becomes
-        // "Courses Offered:\nAE, CS". If no course has seats, it removes ":\n" instead.
-        mCourseListbyClg.delete(mCourseListbyClg.length() - 2, mCourseListbyClg.length());
+        // "Courses Offered:\nAE, CS". If no course has seats, there is nothing to strip.
+        if (mCourseListbyClg.toString().endsWith(", ")) {
+            mCourseListbyClg.delete(mCourseListbyClg.length() - 2, mCourseListbyClg.length());
+        }
 
         mchildtVClgList.setText(mCourseListbyClg.toString());
 
@@ -218,7 +219,7 @@ public class CustomExplandableListAdapter implements ExpandableListAdapter {
                 // The cast throws ClassCastException if the Context does not implement
                 // onClickHandle. The receiver tells the two buttons apart by v.
                 final CustomExplandableListAdapter.onClickHandle cb = ((CustomExplandableListAdapter.onClickHandle) context);
-                cb.onClick(v, mgroupPosition, mchildPosition);
+                cb.onClick(v, groupPosition, mchildPosition);
             }
         });
         mchildbtnAddFav.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +227,7 @@ public class CustomExplandableListAdapter implements ExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 final CustomExplandableListAdapter.onClickHandle cb = ((CustomExplandableListAdapter.onClickHandle) context);
-                cb.onClick(v, mgroupPosition, mchildPosition);
+                cb.onClick(v, groupPosition, mchildPosition);
             }
         });
 
@@ -257,7 +258,7 @@ public class CustomExplandableListAdapter implements ExpandableListAdapter {
 
     @Override
     public void onGroupExpanded(int groupPosition) {
-        // Records the group for the child buttons' callbacks.
+        // Records the last expanded group.
         mgroupPosition = groupPosition;
     }
 

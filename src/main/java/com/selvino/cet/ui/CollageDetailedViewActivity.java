@@ -312,9 +312,12 @@ public class CollageDetailedViewActivity extends AppCompatActivity
 	 */
 	public void addToFavorite(View v)
 	{
+		// With no college loaded there is nothing to store.
+		if ( null == mcollegeDInfo )
+			return;
 		mcollegeDInfo.favorite = (!((Switch)v).isChecked()) ? 0 : 1;
 		String selection = "( "+"collegecode"+
-				" LIKE '"+mcollegeDInfo.collegeCode+ "' )";
+				" LIKE '"+mcollegeDInfo.collegeCode.replace("'", "''")+ "' )";
 		
 		ContentValues values = new ContentValues(); 
 		

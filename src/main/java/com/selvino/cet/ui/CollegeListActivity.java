@@ -702,7 +702,7 @@ public class CollegeListActivity extends AppCompatActivity implements CustomExpl
      * through fetch or fetchTC carry the same value.
      */
     public void updateFavoriteDB(String ccode, int fav) {
-        String selection = "( " + "collegecode" + " LIKE '" + ccode + "' )";
+        String selection = "( " + "collegecode" + " LIKE '" + ccode.replace("'", "''") + "' )";
         ContentValues values = new ContentValues();
         values.put("favorite", fav);
         mDbRWHandler.update(selection, values);
@@ -759,7 +759,7 @@ public class CollegeListActivity extends AppCompatActivity implements CustomExpl
                 "ae", "ar", "au", "bc", "bi", "bm", "bt", "ce", "ch", "cp", "cr", "cs", "ct", "ec", "ee", "ei",
                 "en", "ep", "et", "ie", "ig", "im", "ip", "it", "md", "me", "mn", "mr", "ms", "mt", "nt", "pe",
                 "pl", "pm", "pt", "ro", "se", "st", "tc", "te", "tx"};
-        String selection = "( " + "collegecode" + " LIKE '" + clgcode + "' )";
+        String selection = "( " + "collegecode" + " LIKE '" + clgcode.replace("'", "''") + "' )";
         Cursor c = mDbRWHandler.fetch(selection, projection);
         try {
             int index = 0;

@@ -160,9 +160,8 @@ public class FileDecoder {
 	 */
 	Boolean initializeCollegeList(String datafile){
 		
-		try {		    
-			InputStream in = assetManager.open(datafile);
-			BufferedReader br = new BufferedReader(new InputStreamReader(in)); 
+		try (InputStream in = assetManager.open(datafile);
+			BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
 			String str;
 			boolean Start = false;
 			StringBuffer buf = new StringBuffer();	
@@ -282,9 +281,10 @@ public class FileDecoder {
 		// Position of the GM column in a cutoff row split on spaces.
 		int meritindex = CourseCodeMapping.catList.indexOf("GM");
 		String allcourse = CourseCodeMapping.courselist.keySet().toString();
-		try {		    
-			InputStream in = assetManager.open(datafile);
-			BufferedReader br = new BufferedReader(new InputStreamReader(in)); 
+		// Each file starts from EMPTY, whatever state the previous file ended in.
+		cutOfProcess = CUTOFFSTEP.EMPTY;
+		try (InputStream in = assetManager.open(datafile);
+			BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
 			String str;
 			StringBuffer buf = new StringBuffer();	
 			if (br != null) { 
@@ -388,6 +388,8 @@ public class FileDecoder {
 										continue;
 									}
 									else {
+										// The group is written, so nothing is left for the end of the file.
+										entries.clear();
 										cutOfProcess = CUTOFFSTEP.EMPTY;
 									}
 								}

@@ -42,7 +42,7 @@ public abstract class CetTestBase {
         CollegeListDBRW.mDbHelperHandle = null;
     }
 
-    static MainActivityLaunch launch() {
+    protected static MainActivityLaunch launch() {
         return Robolectric.buildActivity(MainActivityLaunch.class).setup().get();
     }
 
@@ -139,7 +139,7 @@ public abstract class CetTestBase {
     }
 
     /** Reads one column of collagelisttc, or of collagelist when top is false, in the given order. */
-    static List<String> column(boolean top, String selection, String column) {
+    protected static List<String> column(boolean top, String selection, String column) {
         String[] projection = {"_id", column};
         Cursor c = top ? CollegeListDBRW.instance.fetchTC(selection, "oacutoff ASC", projection)
                 : CollegeListDBRW.instance.fetch(selection, projection);

@@ -12,6 +12,7 @@ import com.selvino.cet.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class CollegeDetailTest extends CetTestBase {
     @Test
@@ -41,6 +42,24 @@ public class CollegeDetailTest extends CetTestBase {
         favorite.performClick();
         assertEquals("[0]", column(false, e001, "favorite").toString());
         assertEquals("[0]", column(true, e001, "favorite").toString());
+    }
+
+    @Test
+    public void viewMoreOpensTheCollegeStillExpandedAfterTheListIsRecreated() {
+        Intent top = openList(R.id.btnTopEngrClgs).getIntent();
+        ActivityController<CollegeListActivity> list = Robolectric.buildActivity(CollegeListActivity.class, top).setup();
+        tapRow(list.get(), 1);
+        list.recreate();
+        tapButton(list.get(), 2, R.id.btnViewMore);
+        assertEquals("E001", shadowOf(list.get()).getNextStartedActivity().getStringExtra("clgcode"));
+    }
+
+    @Test
+    public void theFavoriteSwitchOfAScreenWithNoCollegeStoresNothing() {
+        launch();
+        Robolectric.buildActivity(CollageDetailedViewActivity.class).setup().get().findViewById(R.id.switchFav).performClick();
+        assertEquals(0, column(false, "favorite = 1", "collegecode").size());
+        assertEquals(0, column(true, "favorite = 1", "collegecode").size());
     }
 
     private static CollageDetailedViewActivity viewMoreOfTheSecondTopCollege() {
