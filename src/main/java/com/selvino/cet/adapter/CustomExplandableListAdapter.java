@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.selvino.cet.R;
 import com.selvino.cet.db.CollegeListContract;
 import com.selvino.cet.model.CollegeInfo;
+import com.selvino.cet.model.Config;
+import com.selvino.cet.model.CourseCodeMapping;
 
 import java.util.ArrayList;
 
@@ -142,9 +144,9 @@ public class CustomExplandableListAdapter implements ExpandableListAdapter {
 
             view.setBackgroundColor(Color.parseColor("#03A9F4"));
         } else {
-            /* Screen 2 shows no ranking */
-            if (2 == screensel) {
-                // Screen 2 blanks the ranking text but keeps the view.
+            /* The new colleges screen shows no ranking */
+            if (Config.OPTION_NEW_ENGR_COLLEGES == screensel) {
+                // It blanks the ranking text but keeps the view.
                 mgrpTVClgRanking.setText("");
             } else {
                 mgrpTVClgRanking.setText("TOP " + mgrpclginfo.seqNum);
@@ -197,8 +199,8 @@ public class CustomExplandableListAdapter implements ExpandableListAdapter {
         mCourseListbyClg.append("Courses Offered:" + "\n");
 
         /* One seat count per course in courseIndex */
-        for (int i = 0; i < 41; i++) {
-            // The limit 41 matches the size of courseIndex and the length of courseseats. Index i
+        for (int i = 0; i < CourseCodeMapping.COURSE_LIST_SIZE; i++) {
+            // The limit matches the size of courseIndex and the length of courseseats. Index i
             // in courseseats is the course courseIndex.get(i).
             if (mchildclginfo.courseseats[i] != 0) {
                 mCourseListbyClg.append(CollegeListContract.courseIndex.get(i).toUpperCase() + ", ");
@@ -231,8 +233,8 @@ public class CustomExplandableListAdapter implements ExpandableListAdapter {
             }
         });
 
-        if (2 == screensel) {
-            // Screen 2 never offers add or remove favourite.
+        if (Config.OPTION_NEW_ENGR_COLLEGES == screensel) {
+            // The new colleges screen never offers add or remove favourite.
             mchildbtnAddFav.setVisibility(View.GONE);
         } else {
             mchildbtnAddFav.setVisibility(View.VISIBLE);

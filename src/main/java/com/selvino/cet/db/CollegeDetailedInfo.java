@@ -1,5 +1,7 @@
 package com.selvino.cet.db;
 
+import com.selvino.cet.model.CourseCodeMapping;
+
 public class CollegeDetailedInfo {
     public String collegeCode;
     public String collegeName;
@@ -10,5 +12,5 @@ public class CollegeDetailedInfo {
     /**
      * One slot per courseIndex entry, in the same order. Elements start as null.
      */
-    public Integer [] courseseats = new Integer[41];
+    public Integer [] courseseats = new Integer[CourseCodeMapping.COURSE_LIST_SIZE];
 }

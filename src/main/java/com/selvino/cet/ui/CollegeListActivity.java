@@ -29,6 +29,7 @@ import com.selvino.cet.db.CollegeListContract;
 import com.selvino.cet.db.CollegeListDBRW;
 import com.selvino.cet.model.CollegeInfo;
 import com.selvino.cet.model.CollegeTypeMapping;
+import com.selvino.cet.model.Config;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -263,14 +264,14 @@ public class CollegeListActivity extends AppCompatActivity implements CustomExpl
         Bundle mbundleS = getIntent().getExtras();
         // Option 1 opens favorites, option 2 opens new colleges, and any other value or a missing
         // extra opens the top colleges list.
-        mlistOption = 0;
+        mlistOption = Config.OPTION_TOP_COLLEGES;
         if (mbundleS != null) {
-            mlistOption = mbundleS.getInt("option", 0);
+            mlistOption = mbundleS.getInt("option", Config.OPTION_TOP_COLLEGES);
         }
-        if (mlistOption == 1) {
+        if (mlistOption == Config.OPTION_FAV_ENGR_COLLEGES) {
             setTitle("My Favorite Colleges");
             mMyfav = true;
-        } else if (mlistOption == 2) {
+        } else if (mlistOption == Config.OPTION_NEW_ENGR_COLLEGES) {
             setTitle("New Engineering Colleges");
             mNewEnggClgs = true;
         } else {
@@ -434,13 +435,13 @@ public class CollegeListActivity extends AppCompatActivity implements CustomExpl
     void initializeList() {
         if (mNewEnggClgs) {
             college_details = getNewEnggClgs();
-            mELVCollageListListAdapter = new CustomExplandableListAdapter(this, college_details, mNewEnggClgs ? 2 : 0);
+            mELVCollageListListAdapter = new CustomExplandableListAdapter(this, college_details, mNewEnggClgs ? Config.OPTION_NEW_ENGR_COLLEGES : Config.OPTION_TOP_COLLEGES);
         } else {
             // The full result is kept in college_details_original, and college_details is the
             // searched subset shown by the adapter.
             college_details_original = getListDataTopClg("");
             college_details = getSearchListDataTopClg("");
-            mELVCollageListListAdapter = new CustomExplandableListAdapter(this, college_details, mNewEnggClgs ? 2 : 0);
+            mELVCollageListListAdapter = new CustomExplandableListAdapter(this, college_details, mNewEnggClgs ? Config.OPTION_NEW_ENGR_COLLEGES : Config.OPTION_TOP_COLLEGES);
         }
 
         mELVCollageList.setAdapter(mELVCollageListListAdapter);

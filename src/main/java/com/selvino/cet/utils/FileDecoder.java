@@ -456,7 +456,7 @@ public class FileDecoder {
 						//Aggregate same college when it repeats
 						int sum=0;
 						int countl=0;
-						for(int z=0; z<41; z++){
+						for(int z=0; z<CourseCodeMapping.COURSE_LIST_SIZE; z++){
 							if(mholdLastCollege.collegeCourseCutOff[z] != 0)
 								temp1.collegeCourseCutOff[z] = mholdLastCollege.collegeCourseCutOff[z];
 							if(temp1.collegeCourseCutOff[z] != 0){
