@@ -127,12 +127,12 @@ public class CustomExplandableListAdapter implements ExpandableListAdapter {
         // type or drop-down views that the slab branch hides, so reusing convertView could leave
         // them hidden.
         View view = layoutInflater.inflate(R.layout.list_row_layout, null);
-        mgrpTVClgRanking = (TextView) view.findViewById(R.id.TVClgRanking);
-        mgrptVClgType    = (TextView) view.findViewById(R.id.tVClgType);
-        mgrptVClgCode    = (TextView) view.findViewById(R.id.tVClgCode);
-        mgrpIVfav        = (ImageView) view.findViewById(R.id.IVfav);
-        mgrptwclgname    = (TextView) view.findViewById(R.id.twclgname);
-        mgrpIVDropDown   = (ImageView)view.findViewById(R.id.IVDropDown);
+        mgrpTVClgRanking = view.findViewById(R.id.TVClgRanking);
+        mgrptVClgType    = view.findViewById(R.id.tVClgType);
+        mgrptVClgCode    = view.findViewById(R.id.tVClgCode);
+        mgrpIVfav        = view.findViewById(R.id.IVfav);
+        mgrptwclgname    = view.findViewById(R.id.twclgname);
+        mgrpIVDropDown   = view.findViewById(R.id.IVDropDown);
 
         if (mSlab) {
             mgrpTVClgRanking.setVisibility(View.GONE);
@@ -184,9 +184,9 @@ public class CustomExplandableListAdapter implements ExpandableListAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.list_row_expand_layout, null);
         }
-        mchildtVClgList = (TextView) convertView.findViewById(R.id.tVClgList);
-        mchildbtnAddFav = (Button) convertView.findViewById(R.id.btnAddFav);
-        mchildbtnViewMore = (Button) convertView.findViewById(R.id.btnViewMore);
+        mchildtVClgList = convertView.findViewById(R.id.tVClgList);
+        mchildbtnAddFav = convertView.findViewById(R.id.btnAddFav);
+        mchildbtnViewMore = convertView.findViewById(R.id.btnViewMore);
 
         if (mchildclginfo.favorite == 1) {
             mchildbtnAddFav.setText("Remove Favorite");
@@ -220,16 +220,14 @@ public class CustomExplandableListAdapter implements ExpandableListAdapter {
             public void onClick(View v) {
                 // The cast throws ClassCastException if the Context does not implement
                 // onClickHandle. The receiver tells the two buttons apart by v.
-                final CustomExplandableListAdapter.onClickHandle cb = ((CustomExplandableListAdapter.onClickHandle) context);
-                cb.onClick(v, groupPosition, mchildPosition);
+                ((onClickHandle) context).onClick(v, groupPosition, mchildPosition);
             }
         });
         mchildbtnAddFav.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                final CustomExplandableListAdapter.onClickHandle cb = ((CustomExplandableListAdapter.onClickHandle) context);
-                cb.onClick(v, groupPosition, mchildPosition);
+                ((onClickHandle) context).onClick(v, groupPosition, mchildPosition);
             }
         });
 

@@ -63,10 +63,10 @@ public class CustomListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.list_row_layout, null);
             holder      = new ViewHolder();
-            holder.twclgcode  = (TextView) convertView.findViewById(R.id.TVClgRanking);
+            holder.twclgcode  = convertView.findViewById(R.id.TVClgRanking);
             // The holder's twclgcode is bound to the ranking view.
-            holder.IVfav      = (ImageView) convertView.findViewById(R.id.IVfav);
-            holder.twclgname  = (TextView) convertView.findViewById(R.id.twclgname);
+            holder.IVfav      = convertView.findViewById(R.id.IVfav);
+            holder.twclgname  = convertView.findViewById(R.id.twclgname);
 
             if (mitsSlab == false) {
                 holder.twclgcode.setVisibility(View.VISIBLE);

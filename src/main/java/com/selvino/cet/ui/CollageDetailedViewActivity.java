@@ -61,15 +61,15 @@ public class CollageDetailedViewActivity extends AppCompatActivity
 
 	void AssignViews()
 	{
-		mhtVClgNameVal = ((TextView)findViewById(R.id.tVClgNameVal));
-		mhtVClgTypeVal = ((TextView)findViewById(R.id.tVClgTypeVal));
-		mhswitchFav  = ((Switch)findViewById(R.id.switchFav));
+		mhtVClgNameVal = findViewById(R.id.tVClgNameVal);
+		mhtVClgTypeVal = findViewById(R.id.tVClgTypeVal);
+		mhswitchFav  = findViewById(R.id.switchFav);
 
-		mhtVClgAdrVal = ((TextView)findViewById(R.id.tVClgAdrVal));
+		mhtVClgAdrVal = findViewById(R.id.tVClgAdrVal);
 		
-		mhtVClgTelNoVal = ((TextView)findViewById(R.id.tVClgTelNoVal));
+		mhtVClgTelNoVal = findViewById(R.id.tVClgTelNoVal);
 
-		mhtVbranchsVal = ((TextView)findViewById(R.id.tVbranchsVal));
+		mhtVbranchsVal = findViewById(R.id.tVbranchsVal);
 	}
 
 	void InitializeViews()
@@ -315,7 +315,7 @@ public class CollageDetailedViewActivity extends AppCompatActivity
 		// With no college loaded there is nothing to store.
 		if ( null == mcollegeDInfo )
 			return;
-		mcollegeDInfo.favorite = (!((Switch)v).isChecked()) ? 0 : 1;
+		mcollegeDInfo.favorite = ((Switch) v).isChecked() ? 1 : 0;
 		String selection = "( "+"collegecode"+
 				" LIKE '"+mcollegeDInfo.collegeCode.replace("'", "''")+ "' )";
 		

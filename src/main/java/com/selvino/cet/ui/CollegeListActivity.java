@@ -334,12 +334,12 @@ public class CollegeListActivity extends AppCompatActivity implements CustomExpl
     }
 
     void assignViews() {
-        mELVCollageList = (ExpandableListView) findViewById(R.id.ELVCollageList);
+        mELVCollageList = findViewById(R.id.ELVCollageList);
     }
 
     void initializeViews() {
-        mtVCourseSel = (TextView) findViewById(R.id.tVCourseSel);
-        mtVClgType = (TextView) findViewById(R.id.tVClgType);
+        mtVCourseSel = findViewById(R.id.tVCourseSel);
+        mtVClgType = findViewById(R.id.tVClgType);
         mtVCourseSel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -373,17 +373,14 @@ public class CollegeListActivity extends AppCompatActivity implements CustomExpl
                 boolean selChanged = !((index != -1) & (TCCourseSelIndex != index));
                 if (!selChanged) {
                     TCCourseSelIndex = index;
-                    String[] live_pwd;
                     if (TCCourseSelIndex == 0)
                         mtVCourseSel.setText("Course: All");
                     else {
                         // Every course title except "All" must contain a part in parentheses, and
                         // the label is the text inside it. A title "Foo (XY)" shows "Course: XY".
-                        // Without a "(", live_pwd[1] throws.
-                        live_pwd = item.getTitle().toString().split("\\(");
-                        String[] tstr = live_pwd[1].split("\\)");
-                        String str3 = tstr[0];
-                        mtVCourseSel.setText("Course: " + str3);
+                        // Without a "(", titleParts[1] throws.
+                        String[] titleParts = item.getTitle().toString().split("\\(");
+                        mtVCourseSel.setText("Course: " + titleParts[1].split("\\)")[0]);
                     }
                     // The query is rebuilt first with the new filter and no name filter. The saved
                     // search text is then applied in memory to the fresh rows, so these two calls
@@ -412,12 +409,9 @@ public class CollegeListActivity extends AppCompatActivity implements CustomExpl
                         mtVClgType.setText("Clg Type: All");
                     else {
                         // Same title rule as the course menu: a college type title must have a
-                        // part in parentheses, or live_pwd[1] throws.
-                        String[] live_pwd = item.getTitle().toString().split("\\(");
-                        String[] tstr = live_pwd[1].split("\\)");
-                        String str3 = tstr[0];
-
-                        mtVClgType.setText("Clg Type: " + str3);
+                        // part in parentheses, or titleParts[1] throws.
+                        String[] titleParts = item.getTitle().toString().split("\\(");
+                        mtVClgType.setText("Clg Type: " + titleParts[1].split("\\)")[0]);
                     }
                     getListDataTopClg("");
                     searchAndList(msavedsearch);
@@ -475,9 +469,8 @@ public class CollegeListActivity extends AppCompatActivity implements CustomExpl
      * "tech" matches "Tech".
      */
     private ArrayList getSearchListDataTopClg(String search) {
-        String msearch = search;
         // The text is remembered so that changing course or type can reapply it.
-        msavedsearch = msearch;
+        msavedsearch = search;
         this.college_details.clear();
         if (search.length() == 0) {
             this.college_details.addAll(college_details_original);

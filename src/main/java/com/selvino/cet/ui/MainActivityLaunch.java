@@ -125,7 +125,7 @@ public class MainActivityLaunch extends AppCompatActivity
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         
         // Gets ad Id
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         
