@@ -560,54 +560,54 @@ public class CollegeListActivity extends AppCompatActivity implements CustomExpl
         try {
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                CollegeInfo newsData = new CollegeInfo();
-                newsData.collegeCode = c.getString(c.getColumnIndexOrThrow("collegecode"));
-                newsData.collegeName = c.getString(c.getColumnIndexOrThrow("collegename"));
-                newsData.collegeType = c.getString(c.getColumnIndexOrThrow("collegetype"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ae"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ar"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("au"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("bc"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("bi"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("bm"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("bt"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ce"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ch"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("cp"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("cr"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("cs"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ct"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ec"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ee"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ei"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("en"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ep"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("et"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ie"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ig"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("im"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ip"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("it"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("md"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("me"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("mn"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("mr"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ms"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("mt"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("nt"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("pe"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("pl"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("pm"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("pt"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ro"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("se"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("st"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("tc"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("te"));
-                newsData.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("tx"));
+                CollegeInfo collegeinfo = new CollegeInfo();
+                collegeinfo.collegeCode = c.getString(c.getColumnIndexOrThrow("collegecode"));
+                collegeinfo.collegeName = c.getString(c.getColumnIndexOrThrow("collegename"));
+                collegeinfo.collegeType = c.getString(c.getColumnIndexOrThrow("collegetype"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ae"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ar"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("au"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("bc"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("bi"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("bm"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("bt"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ce"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ch"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("cp"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("cr"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("cs"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ct"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ec"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ee"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ei"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("en"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ep"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("et"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ie"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ig"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("im"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ip"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("it"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("md"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("me"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("mn"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("mr"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ms"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("mt"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("nt"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("pe"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("pl"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("pm"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("pt"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("ro"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("se"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("st"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("tc"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("te"));
+                collegeinfo.courseseats[index++] = c.getInt(c.getColumnIndexOrThrow("tx"));
 
-                newsData.ranking = c.getInt(c.getColumnIndexOrThrow(projection[5]));// RANK
-                newsData.favorite = c.getInt(c.getColumnIndexOrThrow("favorite"));
+                collegeinfo.ranking = c.getInt(c.getColumnIndexOrThrow(projection[5]));// RANK
+                collegeinfo.favorite = c.getInt(c.getColumnIndexOrThrow("favorite"));
                 // Insert a cut-off range header row whenever the ranking moves into a higher slab
                 if (TCCourseSelIndex != 0) {
                     boolean mitsSlab = false;
@@ -616,7 +616,7 @@ public class CollegeListActivity extends AppCompatActivity implements CustomExpl
                     // new slab. With rankings 300, 450 and 1200 the headers read "Cut Off < 0 ~
                     // 500 >" before 300 and "Cut Off < 1000 ~ 2000 >" before 1200. Nothing is
                     // added before 450, and a ranking of 0 never passes the first bound.
-                    while (newsData.ranking > mTCRankingSlabs[slab]) {
+                    while (collegeinfo.ranking > mTCRankingSlabs[slab]) {
                         mitsSlab = true;
                         if (slab < mTCRankingSlabs.length-1) {
                             slab++;
@@ -635,8 +635,8 @@ public class CollegeListActivity extends AppCompatActivity implements CustomExpl
                 // seqNum counts colleges only, because header rows are added without touching
                 // seqNotemp.
                 seqNotemp++;
-                newsData.seqNum = seqNotemp;
-                college_details_original.add(newsData);
+                collegeinfo.seqNum = seqNotemp;
+                college_details_original.add(collegeinfo);
                 // courseseats is filled in the fixed ae..tx order, 41 slots per college, so index
                 // must restart at 0 for every row.
                 index = 0;
@@ -823,8 +823,8 @@ public class CollegeListActivity extends AppCompatActivity implements CustomExpl
 
         college_details.clear();
         SharedPreferences lpref = getApplicationContext().getSharedPreferences("cetcolleges", Context.MODE_PRIVATE);
-        String aa = lpref.getString("newcolleges", "");
-        String[] clgarr = aa.split(",");
+        String newCollegesStr = lpref.getString("newcolleges", "");
+        String[] clgarr = newCollegesStr.split(",");
         for (String clg : clgarr) {
             college_details.add(getCollegeInfo(clg));
         }

@@ -319,9 +319,9 @@ public class FileDecoder {
 						}
 						matcher = Pattern.compile("^\\w{2}\\b").matcher(str);
 						if(matcher.find()){
-							String str1 = matcher.group();
-							if(allcourse.contains(str1)){
-								courses.add(str1);
+							String firstWord = matcher.group();
+							if(allcourse.contains(firstWord)){
+								courses.add(firstWord);
 								cutOfProcess = CUTOFFSTEP.FETCHCOURSE;
 							}
 							continue;
@@ -331,24 +331,24 @@ public class FileDecoder {
 						matcher = Pattern.compile(".*\\w+.*$").matcher(str);
 						if(matcher.find()){
 							//college name occupies multiple lines
-							TopCollegeInfo entry1 = entries.get(entries.size()-1);
-							entry1.collegeName += str;
-							entries.set(entries.size()-1, entry1);
+							TopCollegeInfo lastEntry = entries.get(entries.size()-1);
+							lastEntry.collegeName += str;
+							entries.set(entries.size()-1, lastEntry);
 						}
 						continue;
 					}
 					if(cutOfProcess == CUTOFFSTEP.FETCHCOURSE){//FETCHCOURSE 
 						Matcher matcher = Pattern.compile("^\\w{2}\\b").matcher(str);
 						if(matcher.find()){
-							String str1 = matcher.group();
+							String firstWord = matcher.group();
 							// The 1G row ends the course header and starts the cutoff rows.
-							if(str1.equals("1G")){//some colleges places courses on mupltiple lines
+							if(firstWord.equals("1G")){//some colleges places courses on mupltiple lines
 								cutOfProcess = CUTOFFSTEP.FETCHCUTOFF;
 							}
 							else
 							{
-								if(allcourse.contains(str1))
-									courses.add(str1);
+								if(allcourse.contains(firstWord))
+									courses.add(firstWord);
 							}
 							continue;
 						}
@@ -445,26 +445,26 @@ public class FileDecoder {
 		}
 		entries.get(j).collegeOACutoff = sumofranks/count;
 		for(m=0; m<entries.size();m++){
-			TopCollegeInfo temp1 = entries.get(m);
-			temp1.favorite=0;
+			TopCollegeInfo entry = entries.get(m);
+			entry.favorite=0;
 			// The first entry may continue the held college when the code repeats. Nonzero held
 			// cutoffs overwrite its slots, and the average is recomputed over the nonzero slots
 			// only.
 			if(m==0){
 				if(mholdLastCollege != null){
-					if(temp1.collegeCode.equals(mholdLastCollege.collegeCode)){ 
+					if(entry.collegeCode.equals(mholdLastCollege.collegeCode)){ 
 						//Aggregate same college when it repeats
 						int sum=0;
 						int countl=0;
 						for(int z=0; z<CourseCodeMapping.COURSE_LIST_SIZE; z++){
 							if(mholdLastCollege.collegeCourseCutOff[z] != 0)
-								temp1.collegeCourseCutOff[z] = mholdLastCollege.collegeCourseCutOff[z];
-							if(temp1.collegeCourseCutOff[z] != 0){
-								sum += temp1.collegeCourseCutOff[z];
+								entry.collegeCourseCutOff[z] = mholdLastCollege.collegeCourseCutOff[z];
+							if(entry.collegeCourseCutOff[z] != 0){
+								sum += entry.collegeCourseCutOff[z];
 								countl++;
 							}
 						}
-						temp1.collegeOACutoff = sum/countl;
+						entry.collegeOACutoff = sum/countl;
 						mholdLastCollege = null;
 					}
 					else{
@@ -484,16 +484,16 @@ public class FileDecoder {
 				if(m == entries.size()-1){
 					//hold the last entry for processing with the next set
 					//and return
-					mholdLastCollege = temp1;
+					mholdLastCollege = entry;
 					break;
 				}
 			}
 			// The type comes from the college list and is null for codes not in it.
-			if(temp1.collegeOACutoff != null){
-				temp1.collegeType = "PUA";
-				temp1.collegeType = clgtype.get(temp1.collegeCode);
-				mDbRWHandler.insert(temp1);
-				cascadeClgName(temp1.collegeCode, temp1.collegeName);
+			if(entry.collegeOACutoff != null){
+				entry.collegeType = "PUA";
+				entry.collegeType = clgtype.get(entry.collegeCode);
+				mDbRWHandler.insert(entry);
+				cascadeClgName(entry.collegeCode, entry.collegeName);
 			}
 		}
 	}
