@@ -71,8 +71,7 @@ public class CollegeListDBRW {
         values.put("collegetype", clg.collegeType);
         values.put("collegeadr", clg.collegeAdr);
         values.put("collegeph", clg.collegePh);
-        int i;
-        i = 0;
+        int i = 0;
         // This column order must match the index order used wherever courseseats is filled. Moving
         // one line shifts every later course.
         values.put( "ae", clg.courseseats[i]);i++;
@@ -134,8 +133,7 @@ public class CollegeListDBRW {
         values.put("collegecode", clg.collegeCode);
         values.put("collegename", clg.collegeName);
         values.put("collegetype", clg.collegeType);
-        int i;
-        i = 0;
+        int i = 0;
         values.put( "oacutoff", clg.collegeOACutoff);
         // Indexes 0 to 40 map ae to tx, in the same order as the 41-slot array in TopCollegeInfo.
         // Null entries are stored as SQL NULL.
@@ -194,8 +192,7 @@ public class CollegeListDBRW {
     public Cursor fetch(String search, int fav, String[] projection) {
         SQLiteDatabase db = mDbHelperHandle.getReadableDatabase();
         String str = "";
-        String[] selectionArgs;
-        selectionArgs = null;
+        String[] selectionArgs = null;
         // A null search becomes empty, so the pattern is "%%" and matches every row whose name or
         // address is not NULL. For search "abc", both arguments are "%abc%". A % or _ typed in
         // search still acts as a wildcard.
@@ -228,10 +225,8 @@ public class CollegeListDBRW {
     public Cursor fetch(String selection, String[] projection) {
         SQLiteDatabase db = mDbHelperHandle.getReadableDatabase();
 
-        String[] selectionArgs;
-        String sortOrder;
-        sortOrder = "collegecode ASC";
-        selectionArgs = null;
+        String[] selectionArgs = null;
+        String sortOrder = "collegecode ASC";
 
         Cursor c = db.query("collagelist", projection, selection, selectionArgs, null, null, sortOrder);
         return c;
@@ -243,8 +238,7 @@ public class CollegeListDBRW {
     public Cursor fetchTC(String selection, String sortOrder, String[] projection) {
         SQLiteDatabase db = mDbHelperHandle.getReadableDatabase();
 
-        String[] selectionArgs;
-        selectionArgs = null;
+        String[] selectionArgs = null;
 
         Cursor c = db.query("collagelisttc", projection, selection, selectionArgs, null, null, sortOrder);
         return c;
@@ -258,11 +252,8 @@ public class CollegeListDBRW {
         // Gets the data repository in write mode
         SQLiteDatabase db = mDbHelperHandle.getWritableDatabase();
         // Define 'where' part of query.
-        String selection;
-        String[] selectionArgs;
-
-        selection = null;
-        selectionArgs = null;
+        String selection = null;
+        String[] selectionArgs = null;
         // Issue SQL statement.
         db.delete("collagelist", selection, selectionArgs);
         db.delete("collagelisttc", selection, selectionArgs);
@@ -276,9 +267,7 @@ public class CollegeListDBRW {
         // Gets the data repository in write mode
         SQLiteDatabase db = mDbHelperHandle.getWritableDatabase();
 
-        String[] selectionArgs;
-
-        selectionArgs = null;
+        String[] selectionArgs = null;
         db.update("collagelist",values,selection, selectionArgs);
     }
     /**
@@ -288,9 +277,7 @@ public class CollegeListDBRW {
         // Gets the data repository in write mode
         SQLiteDatabase db = mDbHelperHandle.getWritableDatabase();
 
-        String[] selectionArgs;
-
-        selectionArgs = null;
+        String[] selectionArgs = null;
         db.update("collagelisttc",values,selection, selectionArgs);
     }
 
